@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Album filled by the readers: its id, name and the keys of its items
+ * Album or playlist filled by the readers: its id, name and the keys of its items
  * in the order they were added.
  */
 public class BaseContainer implements iAppContainer {
