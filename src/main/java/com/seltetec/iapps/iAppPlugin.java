@@ -38,6 +38,8 @@ public abstract class iAppPlugin extends BrowserPluginBase {
 
 	protected int excount;
 
+	protected long exstamp;
+
 	protected iAppPlugin(String dataFileName) {
 		this.dataFileName = dataFileName;
 		this.topOid = new Oid(getName());
@@ -61,10 +63,12 @@ public abstract class iAppPlugin extends BrowserPluginBase {
 	protected abstract Logger getLog();
 
 	/**
-	 * Parses data file if it exists and has changed since last parse
+	 * Parses data file if it exists and has changed since last parse;
+	 * after four failed parses, only once it has changed since the last one
 	 */
 	protected final synchronized boolean check() {
-		if (dataFile.exists() && excount <= 3) {
+		if (dataFile.exists()
+			&& (excount <= 3 || dataFile.get().lastModified() != exstamp)) {
 			if (dataFile.get().lastModified() == stamp) {
 				return true;
 			}
@@ -72,8 +76,10 @@ public abstract class iAppPlugin extends BrowserPluginBase {
 				try {
 					parse(dataFile.get());
 					stamp = dataFile.get().lastModified();
+					excount = 0;
 					return true;
 				} catch (Exception e) {
+					exstamp = dataFile.get().lastModified();
 					if (excount++ < 3) {
 						getLog().warn("Error parsing file: " + dataFile, e);
 					}

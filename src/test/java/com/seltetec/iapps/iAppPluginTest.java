@@ -16,6 +16,7 @@ import com.seltetec.srv.file.Oid;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,7 +105,7 @@ class iAppPluginTest {
 	}
 
 	@Test
-	void malformedDataFileListsNothing() throws Exception {
+	void malformedDataFileListsNothingUntilFixed() throws Exception {
 		File data = new File(tmp, "iPhoto Library/AlbumData.xml");
 		data.getParentFile().mkdir();
 		Files.write(data.toPath(), "<plist><dict><key>List of Albums</key><array>".getBytes("UTF-8"));
@@ -113,6 +114,12 @@ class iAppPluginTest {
 		assertTrue(Browse.list(plugin, top).isEmpty());
 		assertNull(plugin.getFileData(top.getOid()));
 		assertEquals(0, plugin.getChildCount(top));
+		assertTrue(Browse.list(plugin, top).isEmpty());
+
+		long stamp = data.lastModified();
+		Files.copy(IPHOTO_DATA.toPath(), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		data.setLastModified(stamp + 10000);
+		assertEquals(Arrays.asList("Photos", "Holiday"), titles(Browse.list(plugin, top)));
 	}
 
 	@Test

@@ -124,6 +124,9 @@ class TunesReader extends CoreDataReader {
         switch (tag) {
             case DICT:
                 dictLevel--;
+                if (state == State.TRACKS && dictLevel == 2 && track.getUrl() == null) {
+                    tracks.remove(track.getId());//no Location, no file
+                }
                 break;
             case ARRAY:
                 arrayLevel--;

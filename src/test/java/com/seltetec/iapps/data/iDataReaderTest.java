@@ -22,7 +22,7 @@ class iDataReaderTest {
 
 		Dict library = (Dict) ((Array) plist.get("Playlists")).get(0);
 		assertEquals(Boolean.FALSE, library.getBool("Visible"));
-		assertEquals(3, ((Array) library.get("Playlist Items")).size());
+		assertEquals(4, ((Array) library.get("Playlist Items")).size());
 
 		String printed = data.toString();
 		assertTrue(printed.contains("<key>Name</key>\n"), printed);
