@@ -107,7 +107,7 @@ public abstract class iAppPlugin extends BrowserPluginBase {
 		if (isTopOid(oid)) {
 			return getTopData();
 		}
-		String[] keys = parse2(oid);
+		String[] keys = parseKeys(oid);
 		String cid = keys[0];
 		String iid = keys[1];
 		if (cid == null) {
@@ -130,7 +130,7 @@ public abstract class iAppPlugin extends BrowserPluginBase {
 		if (isTopOid(oid)) {
 			return true;
 		}
-		String[] keys = parse2(oid);
+		String[] keys = parseKeys(oid);
 		if (keys[1] == null) {
 			return true;
 		}
@@ -156,7 +156,7 @@ public abstract class iAppPlugin extends BrowserPluginBase {
 		if (isTopOid(oid)) {
 			return getContainers().size();
 		}
-		String[] keys = parse2(oid);
+		String[] keys = parseKeys(oid);
 		if (keys[1] != null) {
 			return 0;//items have no children
 		}
@@ -202,7 +202,7 @@ public abstract class iAppPlugin extends BrowserPluginBase {
 			listContainers(req, visitor);
 			return;
 		}
-		String[] keys = parse2(poid);
+		String[] keys = parseKeys(poid);
 		if (keys[0] == null || keys[1] != null) {
 			return;//items have no children
 		}
@@ -307,7 +307,7 @@ public abstract class iAppPlugin extends BrowserPluginBase {
 		return Priority.NORMAL;
 	}
 
-	protected static String[] parse2(Oid oid) {
+	protected static String[] parseKeys(Oid oid) {
 		String afterProtocol =
 			Strings.fastCharSingleSplit(oid.id, COLON)[1];
 		return Strings.fastCharSingleSplit(afterProtocol, COLON);
