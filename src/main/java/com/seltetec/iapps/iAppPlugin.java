@@ -213,7 +213,6 @@ public abstract class iAppPlugin extends BrowserPluginBase {
 		if (!dataFile.exists()) {
 			throw new IllegalStateException("Data file is null");
 		}
-		File parentFile = dataFile.get().getParentFile();
 		VirtualFolder top = new VirtualFolder(
 			topOid, parentData.getOid(), getContainerFormat());
 		top.setStamp(dataFile.get().lastModified());
