@@ -85,14 +85,14 @@ public final class AperturePlugin extends iAppPlugin {
 		plugin.parse(albumData);
 		double finish = System.currentTimeMillis();
 		System.out.println((finish - start) / 1000d);
-		Iterator albumIterator = plugin.albums.values().iterator();
+		Iterator<BaseContainer> albumIterator = plugin.albums.values().iterator();
 		while (albumIterator.hasNext()) {
-			BaseContainer album = (BaseContainer) albumIterator.next();
+			BaseContainer album = albumIterator.next();
 			System.out.println(album);
 		}
-		Iterator photoIterator = plugin.photos.values().iterator();
+		Iterator<BaseItem> photoIterator = plugin.photos.values().iterator();
 		while (photoIterator.hasNext()) {
-			BaseItem photo = (BaseItem) photoIterator.next();
+			BaseItem photo = photoIterator.next();
 			System.out.println(photo);
 		}
 	}
